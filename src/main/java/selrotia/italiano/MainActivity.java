@@ -1,0 +1,257 @@
+package selrotia.italiano;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.q_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.tabs.TabLayout;
+
+import t1.i_2;
+import t1.j_2;
+import t1.l_2;
+
+public class MainActivity extends f.b_2 {
+
+    /// CONTROLE DE ANUNCIOS
+
+    private static final String TAG = "MainActivity";
+
+    private com.google.android.material.tabs.TabLayout tabLayout;
+    private ViewPager viewPager;
+
+    /**
+     * Positions come from the order tabs are added in onCreate: 0 is Tab1Fragment and 1 is
+     * Tab2Fragment.
+     */
+    public static class TabPagerAdapter extends q_2 {
+
+        private final int tabCount;
+
+        public TabPagerAdapter(FragmentManager fm, int tabCount) {
+            super(fm);
+            this.tabCount = tabCount;
+        }
+
+        @Override
+        public int c() {
+            return tabCount;
+        }
+
+        @Override
+        public Fragment p(int position) {
+            // Any position from 2 up returns null, so tabCount must stay at 2 or below.
+            if (position == 0) {
+                return new Tab1Fragment();
+            } else if (position == 1) {
+                return new Tab2Fragment();
+            } else {
+                return null;
+            }
+        }
+
+    }
+
+    /////////////// INTERSTITIAL
+
+    private c2.a interstitialAd;
+
+    /**
+     * Each successful load replaces interstitialAd. Dismissing a shown ad starts the next load, so
+     * a later showInterstitialAd call can find one ready.
+     */
+    public void loadInterstitialAd() {
+        t1.e_2 adRequest = new t1.e_2.a().c();
+
+        c2.a.a(this, getString(R.string.admob_inter_menu), adRequest,
+                new c2.b_2() {
+                    @Override
+                    public void a(j_2 loadAdError) {
+                        Log.d(TAG, "onAdFailedToLoad");
+                        interstitialAd = null;
+                    }
+
+                    @Override
+                    public void b(c2.a ad) {
+                        interstitialAd = ad;
+                        Log.d(TAG, "onAdLoaded");
+                        ad.b(new i_2() {
+                            @Override
+                            public void b() {
+                                // Called when fullscreen content is dismissed.
+                                // Make sure to set your reference to null so you don't
+                                // show it a second time.
+                                loadInterstitialAd();
+                                interstitialAd = null;
+                                Log.d(TAG, "onAdDismissed");
+                            }
+
+                            // Unlike dismissal, this path starts no new load.
+                            @Override
+                            public void c(t1.a adError) {
+                                // Called when fullscreen content failed to show.
+                                // Make sure to set your reference to null so you don't
+                                // show it a second time.
+                                interstitialAd = null;
+                                Log.d(TAG, "onAdFailedToShow");
+                            }
+
+                            @Override
+                            public void e() {
+                                // Called when fullscreen content is shown.
+                                Log.d(TAG, "onAdShowed");
+                            }
+
+                        });
+                    }
+                });
+    }
+
+    /**
+     * The tab fragments call this on every fourth asset page. With no ad loaded it only logs, and
+     * the page still opens.
+     */
+    void showInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.d(MainActivity.this);
+        } else {
+            Log.d(TAG, "onAdFailedToShow");
+        }
+    }
+
+    /**
+     * Back reaches here only when the focused WebView's key listener has no history to step back
+     * through. Otherwise it consumes the key.
+     */
+    @Override
+    public void onBackPressed() {
+        showExitDialog();
+    }
+
+    private void showExitDialog() {
+        androidx.appcompat.app.a.a_2 dialogBuilder = new androidx.appcompat.app.a.a_2(this,R.style.AlertDialog);
+        dialogBuilder.e(android.R.drawable.ic_dialog_alert)
+                .g(R.string.message)
+                .h(R.string.no, null)
+                .j(R.string.yes,
+                        (dialog, bt) -> onExitConfirmed(dialog,bt))
+               .m();
+    }
+
+    /**
+     * Both arguments are ignored, so confirming always finishes the activity.
+     */
+    private void onExitConfirmed(DialogInterface button, int j) {
+        finish();
+    }
+
+    private void openPrivacyPolicy(View view){
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("https://privacy.example/policy"));
+        startActivity(intent);
+    }
+
+    @Override
+    public void onPointerCaptureChanged(boolean hasCapture) {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        b4.a.b(this);
+
+        // requestWindowFeature must run before setContentView, or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.activity_main);
+
+        ////////////// admob
+
+        l_2.a(this, status -> {
+            onConsentStatus(status);
+        });
+
+        AdView banner = findViewById(R.id.adView);
+        t1.e_2 adRequest = new t1.e_2.a().c();
+        banner.b(adRequest);
+
+        // Create the InterstitialAd and set the adUnit ID.
+        loadInterstitialAd();
+
+        tabLayout = findViewById(R.id.tabs);
+        tabLayout.setupWithViewPager(viewPager);
+
+        // The adapter below takes its count from getTabCount(). Adding a third tab here would make
+        // p(2) return null.
+        tabLayout.e(tabLayout.z().r(R.string.aba_1));
+        tabLayout.e(tabLayout.z().r(R.string.aba_2));
+        // 0 = fill gravity
+        tabLayout.setTabGravity(0);
+
+        viewPager = findViewById(R.id.container);
+        // The adapter sees only the two tabs added above, because the count is read after they are
+        // added.
+        final TabPagerAdapter adapter = new TabPagerAdapter(r(), tabLayout.getTabCount());
+        viewPager.setAdapter(adapter);
+        // The two listeners link the pager and the tabs both ways. Page changes are passed to
+        // tabLayout, and tab callbacks move viewPager to tab.g().
+        viewPager.c(new ViewPager.j_2() {
+            @Override
+            public void c(int position) {
+                tabLayout.I(position, 0.0F,true );
+                tabLayout.setSelected(true);
+            }
+            @Override
+            public void b(int state) {
+            }
+            @Override
+            public void a(int position, float positionOffset,
+                                       int positionOffsetPixels) {
+            }
+        });
+        tabLayout.d(new com.google.android.material.tabs.TabLayout.d_2() {
+            @Override
+            public void c(com.google.android.material.tabs.TabLayout.g_2 tab) {
+                viewPager.setCurrentItem(tab.g());
+            }
+            @Override
+            public void b(com.google.android.material.tabs.TabLayout.g_2 tab) {
+            }
+            @Override
+            public void a(com.google.android.material.tabs.TabLayout.g_2 tab) {
+            }
+        });
+
+        ///// politica de privacidade
+        findViewById(R.id.politica).setOnClickListener(this::openPrivacyPolicy);
+
+    }
+
+    /**
+     * The consent status is ignored. Being static, the lambda that calls this captures no activity
+     * reference.
+     */
+    private static void onConsentStatus(y1.b_2 b){
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        // Returning true makes the inflated menu show.
+        return true;
+    }
+}

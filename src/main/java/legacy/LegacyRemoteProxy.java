@@ -1,10 +1,16 @@
 package legacy;
 
-import common.ProxyBase;
+import android.os.IBinder;
+
+import remote.RemoteProxy;
 
 /**
- * Declares no members of its own; all behavior comes from ProxyBase.
+ * Declares only the constructor that RemoteProxy needs; all behavior comes from RemoteProxy.
  */
 @Deprecated
-public class LegacyRemoteProxy extends ProxyBase {
+public class LegacyRemoteProxy extends RemoteProxy {
+
+    protected LegacyRemoteProxy(IBinder binder, String descriptor) {
+        super(binder, descriptor);
+    }
 }

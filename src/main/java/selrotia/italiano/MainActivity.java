@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdView;
@@ -22,7 +22,7 @@ import t1.i_2;
 import t1.j_2;
 import t1.l_2;
 
-public class MainActivity extends f.b_2 {
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     /// CONTROLE DE ANUNCIOS
 
@@ -35,7 +35,7 @@ public class MainActivity extends f.b_2 {
      * Positions come from the order tabs are added in onCreate: 0 is Tab1Fragment and 1 is
      * Tab2Fragment.
      */
-    public static class TabPagerAdapter extends q_2 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final int tabCount;
 
@@ -45,12 +45,12 @@ public class MainActivity extends f.b_2 {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return tabCount;
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             // Any position from 2 up returns null, so tabCount must stay at 2 or below.
             if (position == 0) {
                 return new Tab1Fragment();
@@ -140,13 +140,13 @@ public class MainActivity extends f.b_2 {
     }
 
     private void showExitDialog() {
-        androidx.appcompat.app.a.a_2 dialogBuilder = new androidx.appcompat.app.a.a_2(this,R.style.AlertDialog);
-        dialogBuilder.e(android.R.drawable.ic_dialog_alert)
-                .g(R.string.message)
-                .h(R.string.no, null)
-                .j(R.string.yes,
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this,R.style.AlertDialog);
+        dialogBuilder.setIcon(android.R.drawable.ic_dialog_alert)
+                .setMessage(R.string.message)
+                .setNegativeButton(R.string.no, null)
+                .setPositiveButton(R.string.yes,
                         (dialog, bt) -> onExitConfirmed(dialog,bt))
-               .m();
+               .show();
     }
 
     /**
@@ -195,43 +195,43 @@ public class MainActivity extends f.b_2 {
         tabLayout.setupWithViewPager(viewPager);
 
         // The adapter below takes its count from getTabCount(). Adding a third tab here would make
-        // p(2) return null.
-        tabLayout.e(tabLayout.z().r(R.string.aba_1));
-        tabLayout.e(tabLayout.z().r(R.string.aba_2));
+        // getItem(2) return null.
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.aba_1));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.aba_2));
         // 0 = fill gravity
         tabLayout.setTabGravity(0);
 
         viewPager = findViewById(R.id.container);
         // The adapter sees only the two tabs added above, because the count is read after they are
         // added.
-        final TabPagerAdapter adapter = new TabPagerAdapter(r(), tabLayout.getTabCount());
+        final TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // The two listeners link the pager and the tabs both ways. Page changes are passed to
-        // tabLayout, and tab callbacks move viewPager to tab.g().
-        viewPager.c(new ViewPager.j_2() {
+        // tabLayout, and tab callbacks move viewPager to tab.getPosition().
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
-                tabLayout.I(position, 0.0F,true );
+            public void onPageSelected(int position) {
+                tabLayout.setScrollPosition(position, 0.0F,true );
                 tabLayout.setSelected(true);
             }
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
             @Override
-            public void a(int position, float positionOffset,
+            public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) {
             }
         });
-        tabLayout.d(new com.google.android.material.tabs.TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new com.google.android.material.tabs.TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(com.google.android.material.tabs.TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(com.google.android.material.tabs.TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
             @Override
-            public void b(com.google.android.material.tabs.TabLayout.g_2 tab) {
+            public void onTabUnselected(com.google.android.material.tabs.TabLayout.Tab tab) {
             }
             @Override
-            public void a(com.google.android.material.tabs.TabLayout.g_2 tab) {
+            public void onTabReselected(com.google.android.material.tabs.TabLayout.Tab tab) {
             }
         });
 

@@ -23,7 +23,7 @@ public class Tab1Fragment extends Fragment {
     int pageCounter = 1;
     @SuppressWarnings({"unused", "deprecation"})
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_tab1, container, false);
 
@@ -44,7 +44,7 @@ public class Tab1Fragment extends Fragment {
                         webView.getContext().startActivity(i);
                     } catch (Exception e) {
                         Bundle extras = new Bundle();
-                        Toast.makeText(i(), "Install WhatsApp", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "Install WhatsApp", Toast.LENGTH_LONG).show();
                     }
                     return true;
                 }
@@ -54,9 +54,9 @@ public class Tab1Fragment extends Fragment {
                 // 1.
                 if (url.startsWith("file:///android_asset/www/")) {
 
-                    // The host returned by i() must be a MainActivity, or this cast throws.
+                    // The host returned by getActivity() must be a MainActivity, or this cast throws.
                     if(pageCounter == 4) {
-                        ((MainActivity) i()).showInterstitialAd();
+                        ((MainActivity) getActivity()).showInterstitialAd();
                         pageCounter = 1;
                         // The asset page still loads in the WebView after the ad call.
                         return false;
@@ -96,7 +96,7 @@ public class Tab1Fragment extends Fragment {
             }
         });
 
-        webView.loadUrl(P(R.string.aba_1_url));
+        webView.loadUrl(getString(R.string.aba_1_url));
 
         // Only ACTION_DOWN is handled, and ACTION_UP passes through as false. Back steps through
         // the page history. When there is none, false lets the activity show its exit dialog.

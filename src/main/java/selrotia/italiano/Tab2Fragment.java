@@ -27,7 +27,7 @@ public class Tab2Fragment extends Fragment {
 
     @SuppressWarnings({"unused", "deprecation"})
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Uses the same layout as Tab1Fragment and finds its WebView under the same id.
         View view = inflater.inflate(R.layout.fragment_tab1, container, false);
@@ -49,7 +49,7 @@ public class Tab2Fragment extends Fragment {
                         webView.getContext().startActivity(i);
                     } catch (Exception e) {
                         Bundle extras = new Bundle();
-                        Toast.makeText(i(), "Install WhatsApp", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "Install WhatsApp", Toast.LENGTH_LONG).show();
                     }
                     return true;
                 }
@@ -59,9 +59,9 @@ public class Tab2Fragment extends Fragment {
                 // 1.
                 if (url.startsWith("file:///android_asset/www/")) {
 
-                    // The host returned by i() must be a MainActivity, or this cast throws.
+                    // The host returned by getActivity() must be a MainActivity, or this cast throws.
                     if(pageCounter == 4) {
-                        ((MainActivity) i()).showInterstitialAd();
+                        ((MainActivity) getActivity()).showInterstitialAd();
                         pageCounter = 1;
                         // The asset page still loads in the WebView after the ad call.
                         return false;
@@ -109,7 +109,7 @@ public class Tab2Fragment extends Fragment {
             }
         });
 
-        webView.loadUrl(P(R.string.aba_2_url));
+        webView.loadUrl(getString(R.string.aba_2_url));
 
         // Only ACTION_DOWN is handled. Back steps through the page history. When there is none,
         // false lets the activity show its exit dialog.

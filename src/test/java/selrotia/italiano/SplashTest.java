@@ -1,0 +1,78 @@
+package selrotia.italiano;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+    private final ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class);
+
+    static void loseNetwork() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    private void assertMainActivityStarted() {
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, started.getFlags());
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void withANetworkTheAdShowsAndClosingItOpensMainActivity() {
+        Splash splash = controller.setup().get();
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        assertEquals(View.GONE, splash.findViewById(R.id.loading).getVisibility());
+        assertEquals(View.GONE, splash.findViewById(R.id.background).getVisibility());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        ad.findViewById(android.R.id.closeButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertMainActivityStarted();
+    }
+
+    @Test
+    public void networkLostBeforeTheLoadAnswersOpensMainActivityAfter14Seconds() {
+        controller.create().start().postCreate(null).resume();
+        loseNetwork();
+        controller.visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(13900));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(View.GONE, controller.get().findViewById(R.id.loading).getVisibility());
+        assertMainActivityStarted();
+    }
+
+    @Test
+    public void withoutANetworkMainActivityOpensAtOnce() {
+        loseNetwork();
+        controller.create().start().postCreate(null).resume();
+        assertMainActivityStarted();
+        assertFalse(controller.get().countDownTimer != null);
+    }
+}

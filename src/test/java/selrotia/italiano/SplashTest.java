@@ -1,7 +1,6 @@
 package selrotia.italiano;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +72,6 @@ public class SplashTest {
         loseNetwork();
         controller.create().start().postCreate(null).resume();
         assertMainActivityStarted();
-        assertFalse(controller.get().countDownTimer != null);
+        assertNull(controller.get().countDownTimer);
     }
 }

@@ -22,13 +22,13 @@ public class RemoteProxy implements IInterface {
   // Sends the request and returns the reply; the request parcel is always recycled.
   protected final Parcel transactAndReadReply(int code, Parcel request) throws RemoteException {
     Parcel reply = Parcel.obtain();
-    // On success the caller owns the returned reply and must recycle it; only a runtime failure
-    // recycles it here.
+    // On success the caller owns the returned reply and must recycle it; any failure recycles it
+    // here.
     try {
       this.binder.transact(code, request, reply, 0);
       reply.readException();
       return reply;
-    } catch (RuntimeException e) {
+    } catch (RuntimeException | RemoteException e) {
       reply.recycle();
       throw e;
     } finally {

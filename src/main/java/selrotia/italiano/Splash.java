@@ -51,6 +51,8 @@ public class Splash extends Activity {
 
     public void startCounter(){
         Log.d("SplashActivity", "Counter()");
+        // A second resume replaces the timer, so the old one is cancelled first.
+        stopCounter();
         /////////////////Instantiate the CountDownTimer object///////////
         this.countDownTimer = new CountDownTimer(14000, 100) {
             @Override
@@ -132,6 +134,10 @@ public class Splash extends Activity {
 
                     @Override
                     public void b(c2.a ad) {
+                        // The splash has already opened MainActivity, so a late ad is not shown.
+                        if (isFinishing()) {
+                            return;
+                        }
                         interstitialAd = ad;
                         Log.d("SplashActivity", "onAdLoaded");
                         // Stopping the counter first keeps the 14-second timeout from opening

@@ -1,5 +1,6 @@
 package selrotia.italiano;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -74,13 +75,21 @@ public class Tab2Fragment extends Fragment {
                 // loading it.
                 if (url.startsWith("market://")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    webView.getContext().startActivity(intent);
+                    try {
+                        webView.getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app on the device opens the link, so it is left unopened.
+                    }
                     return true;
                 }
 
                 if (url.startsWith("mailto:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    webView.getContext().startActivity(intent);
+                    try {
+                        webView.getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app on the device opens the link, so it is left unopened.
+                    }
                     return true;
                 }
 

@@ -105,6 +105,10 @@ public class MainActivityTest {
         assertTrue(follow(tab, "whatsapp://send?text=Ciao"));
         assertNull(nextStarted());
         assertEquals("Install WhatsApp", ShadowToast.getTextOfLatestToast());
+        // Without a store or mail app, those links are left unopened.
+        assertTrue(follow(tab, "market://details?id=selrotia.italiano"));
+        assertTrue(follow(tab, "mailto:contato@example.com"));
+        assertNull(nextStarted());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -68,10 +69,25 @@ public class SplashTest {
     }
 
     @Test
+    public void aSecondResumeLeavesOneCounterRunning() {
+        controller.create().start().postCreate(null).resume().pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(14100));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void withoutANetworkMainActivityOpensAtOnce() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = manager.getActiveNetworkInfo();
         loseNetwork();
         controller.create().start().postCreate(null).resume();
         assertMainActivityStarted();
         assertNull(controller.get().countDownTimer);
+
+        // The network is back when the ad load answers: the ad is not shown over MainActivity.
+        shadowOf(manager).setActiveNetworkInfo(network);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

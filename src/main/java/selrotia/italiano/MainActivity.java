@@ -15,12 +15,16 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.tabs.TabLayout;
-
-import t1.i_2;
-import t1.j_2;
-import t1.l_2;
 
 public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
@@ -65,30 +69,30 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     /////////////// INTERSTITIAL
 
-    private c2.a interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
      * Each successful load replaces interstitialAd. Dismissing a shown ad starts the next load, so
      * a later showInterstitialAd call can find one ready.
      */
     public void loadInterstitialAd() {
-        t1.e_2 adRequest = new t1.e_2.a().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        c2.a.a(this, getString(R.string.admob_inter_menu), adRequest,
-                new c2.b_2() {
+        InterstitialAd.load(this, getString(R.string.admob_inter_menu), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(j_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.d(TAG, "onAdFailedToLoad");
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(c2.a ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                         Log.d(TAG, "onAdLoaded");
-                        ad.b(new i_2() {
+                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 // Make sure to set your reference to null so you don't
                                 // show it a second time.
@@ -99,7 +103,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
                             // Unlike dismissal, this path starts no new load.
                             @Override
-                            public void c(t1.a adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 // Make sure to set your reference to null so you don't
                                 // show it a second time.
@@ -108,7 +112,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when fullscreen content is shown.
                                 Log.d(TAG, "onAdShowed");
                             }
@@ -124,7 +128,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
      */
     void showInterstitialAd() {
         if (interstitialAd != null) {
-            interstitialAd.d(MainActivity.this);
+            interstitialAd.show(MainActivity.this);
         } else {
             Log.d(TAG, "onAdFailedToShow");
         }
@@ -180,13 +184,13 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
         ////////////// admob
 
-        l_2.a(this, status -> {
-            onConsentStatus(status);
+        MobileAds.initialize(this, status -> {
+            onInitializationComplete(status);
         });
 
         AdView banner = findViewById(R.id.adView);
-        t1.e_2 adRequest = new t1.e_2.a().c();
-        banner.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        banner.loadAd(adRequest);
 
         // Create the InterstitialAd and set the adUnit ID.
         loadInterstitialAd();
@@ -241,10 +245,10 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     /**
-     * The consent status is ignored. Being static, the lambda that calls this captures no activity
-     * reference.
+     * The initialization status is ignored. Being static, the lambda that calls this captures no
+     * activity reference.
      */
-    private static void onConsentStatus(y1.b_2 b){
+    private static void onInitializationComplete(InitializationStatus status){
     }
 
     @Override

@@ -12,12 +12,15 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import t1.e_2;
-import t1.i_2;
-import t1.j_2;
-import t1.l_2;
-
-import y1.c_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Stays until one of three things happens: an interstitial is dismissed or fails to show, the
@@ -35,14 +38,14 @@ public class Splash extends Activity {
 
     /// CONTROLE DE INTERSTITIAL
 
-    private c2.a interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
      * With no ad loaded, the splash goes straight on to MainActivity.
      */
     private void showInterstitialAd() {
         if (interstitialAd != null) {
-            interstitialAd.d(Splash.this);
+            interstitialAd.show(Splash.this);
         } else {
             Log.d("SplashActivity", "onAdFailedToShow");
             startMain();
@@ -122,18 +125,18 @@ public class Splash extends Activity {
     }
 
     public void loadInterstitialAd() {
-        e_2 adRequest = new e_2.a().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        c2.a.a(this, getString(R.string.admob_inter_splash), adRequest,
-                new c2.b_2() {
+        InterstitialAd.load(this, getString(R.string.admob_inter_splash), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(j_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.d("SplashActivity", "onAdFailedToLoad");
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(c2.a ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         // The splash has already opened MainActivity, so a late ad is not shown.
                         if (isFinishing()) {
                             return;
@@ -145,9 +148,9 @@ public class Splash extends Activity {
                         stopCounter();
                         showInterstitialAd();
 
-                        ad.b(new i_2() {
+                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 // Make sure to set your reference to null so you don't
                                 // show it a second time.
@@ -160,7 +163,7 @@ public class Splash extends Activity {
                             }
 
                             @Override
-                            public void c(t1.a adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 // Make sure to set your reference to null so you don't
                                 // show it a second time.
@@ -170,7 +173,7 @@ public class Splash extends Activity {
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when fullscreen content is shown.
                                 hideItems();
                                 Log.d("SplashActivity", "onAdShowed");
@@ -192,10 +195,11 @@ public class Splash extends Activity {
         progressBar = (ProgressBar) findViewById(R.id.loading);
         background = (ImageView) findViewById(R.id.background);
 
-        // The consent status is ignored. The ad load starts right after, without waiting for it.
-        l_2.a(this, new c_2() {
+        // The initialization status is ignored. The ad load starts right after, without waiting for
+        // it.
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(y1.b_2 b) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         });
         // The load starts here, but the counter starts only in onResume. The 14 seconds therefore

@@ -14,18 +14,15 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import t1.e_2;
-import t1.l_2;
-
 public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void b(e_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!l_2.connected(getContext())) {
+            if (!MobileAds.connected(getContext())) {
                 return;
             }
             TextView bar = new TextView(getContext());

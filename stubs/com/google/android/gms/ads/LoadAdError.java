@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ad SDK's load error (the ad SDK is not rebuilt here).
  */
-package t1;
+package com.google.android.gms.ads;
 
-public class j_2 extends a {
+public class LoadAdError extends AdError {
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ad SDK's initialization status (the ad SDK is not rebuilt here).
  */
-package y1;
+package com.google.android.gms.ads.initialization;
 
-public class b_2 {
+public class InitializationStatus {
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ad SDK's ad error (the ad SDK is not rebuilt here).
  */
-package t1;
+package com.google.android.gms.ads;
 
-public class a {
+public class AdError {
 }

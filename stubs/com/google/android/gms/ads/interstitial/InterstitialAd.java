@@ -3,7 +3,7 @@
  * main looper: a new ad while the device has a connected network, else an error. Shown, the ad is a
  * plain full-screen placeholder with the word "Ad" and a close button; it shows once.
  */
-package c2;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,34 +16,36 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import t1.e_2;
-import t1.i_2;
-import t1.j_2;
-import t1.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 
-public class a {
+public class InterstitialAd {
 
-    private i_2 callback;
+    private FullScreenContentCallback callback;
     private boolean shown;
 
-    public static void a(Context context, String unitId, e_2 request, b_2 loadCallback) {
+    public static void load(Context context, String unitId, AdRequest request,
+            InterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (l_2.connected(context)) {
-                loadCallback.b(new a());
+            if (MobileAds.connected(context)) {
+                loadCallback.onAdLoaded(new InterstitialAd());
             } else {
-                loadCallback.a(new j_2());
+                loadCallback.onAdFailedToLoad(new LoadAdError());
             }
         });
     }
 
-    public void b(i_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
-    public void d(Activity activity) {
+    public void show(Activity activity) {
         if (shown) {
             new Handler(Looper.getMainLooper()).post(() -> {
-                if (callback != null) callback.c(new t1.a());
+                if (callback != null) callback.onAdFailedToShowFullScreenContent(new AdError());
             });
             return;
         }
@@ -66,10 +68,10 @@ public class a {
         dialog.setContentView(layout);
         // Dialog hands both events to the main looper; the callback is read only then.
         dialog.setOnShowListener(d -> {
-            if (callback != null) callback.e();
+            if (callback != null) callback.onAdShowedFullScreenContent();
         });
         dialog.setOnDismissListener(d -> {
-            if (callback != null) callback.b();
+            if (callback != null) callback.onAdDismissedFullScreenContent();
         });
         dialog.show();
     }

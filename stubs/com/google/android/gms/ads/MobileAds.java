@@ -2,7 +2,7 @@
  * Stand-in for the ad SDK's entry point (the ad SDK is not rebuilt here): starting it hands a
  * status to the listener on the main looper.
  */
-package t1;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -10,13 +10,14 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
-import y1.b_2;
-import y1.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public class l_2 {
+public class MobileAds {
 
-    public static void a(Context context, c_2 listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(new b_2()));
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        new Handler(Looper.getMainLooper()).post(
+                () -> listener.onInitializationComplete(new InitializationStatus()));
     }
 
     /** Ads are served only while the device has a connected network. */

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -26,13 +28,13 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.tabs.TabLayout;
 
-public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
+public class MainActivity extends AppCompatActivity {
 
     /// CONTROLE DE ANUNCIOS
 
     private static final String TAG = "MainActivity";
 
-    private com.google.android.material.tabs.TabLayout tabLayout;
+    private TabLayout tabLayout;
     private ViewPager viewPager;
 
     /**
@@ -144,19 +146,19 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private void showExitDialog() {
-        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this,R.style.AlertDialog);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this,R.style.AlertDialog);
         dialogBuilder.setIcon(android.R.drawable.ic_dialog_alert)
                 .setMessage(R.string.message)
                 .setNegativeButton(R.string.no, null)
                 .setPositiveButton(R.string.yes,
-                        (dialog, bt) -> onExitConfirmed(dialog,bt))
+                        (dialog, which) -> onExitConfirmed(dialog,which))
                .show();
     }
 
     /**
      * Both arguments are ignored, so confirming always finishes the activity.
      */
-    private void onExitConfirmed(DialogInterface button, int j) {
+    private void onExitConfirmed(DialogInterface dialog, int which) {
         finish();
     }
 
@@ -202,8 +204,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         // getItem(2) return null.
         tabLayout.addTab(tabLayout.newTab().setText(R.string.aba_1));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.aba_2));
-        // 0 = fill gravity
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         viewPager = findViewById(R.id.container);
         // The adapter sees only the two tabs added above, because the count is read after they are
@@ -226,16 +227,16 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                                        int positionOffsetPixels) {
             }
         });
-        tabLayout.addOnTabSelectedListener(new com.google.android.material.tabs.TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(com.google.android.material.tabs.TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
             }
             @Override
-            public void onTabUnselected(com.google.android.material.tabs.TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
             @Override
-            public void onTabReselected(com.google.android.material.tabs.TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 

@@ -192,8 +192,8 @@ public class Splash extends Activity {
         Log.d("SplashActivity", "onCreate");
         setContentView(R.layout.activity_splash);
 
-        progressBar = (ProgressBar) findViewById(R.id.loading);
-        background = (ImageView) findViewById(R.id.background);
+        progressBar = findViewById(R.id.loading);
+        background = findViewById(R.id.background);
 
         // The initialization status is ignored. The ad load starts right after, without waiting for
         // it.

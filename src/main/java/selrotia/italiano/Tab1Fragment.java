@@ -39,12 +39,10 @@ public class Tab1Fragment extends Fragment {
                 // instead. Either way the WebView does not load it.
                 if (url.startsWith("whatsapp://")) {
                     try {
-                        Bundle extras = new Bundle();
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
                         webView.getContext().startActivity(i);
                     } catch (Exception e) {
-                        Bundle extras = new Bundle();
                         Toast.makeText(getActivity(), "Install WhatsApp", Toast.LENGTH_LONG).show();
                     }
                     return true;

@@ -44,12 +44,10 @@ public class Tab2Fragment extends Fragment {
                 // instead. The link is still kept out of the WebView.
                 if (url.startsWith("whatsapp://")) {
                     try {
-                        Bundle extras = new Bundle();
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
                         webView.getContext().startActivity(i);
                     } catch (Exception e) {
-                        Bundle extras = new Bundle();
                         Toast.makeText(getActivity(), "Install WhatsApp", Toast.LENGTH_LONG).show();
                     }
                     return true;
